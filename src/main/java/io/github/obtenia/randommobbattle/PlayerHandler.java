@@ -92,7 +92,7 @@ public class PlayerHandler
         do {
             // The loop draws again while the drawn type was already given to this player.
             entity = RandomMobGenerator.getRandomEntityType(p);
-        } while (assignedEntities.contains(entity) && assignedEntities.size() < EntityType.values().length);
+        } while (assignedEntities.contains(entity) && assignedEntities.size() < RandomMobGenerator.livingEntityTypes.get(p).length);
 
         assignedEntities.add(entity);
         playerAssignedEntities.put(p, assignedEntities);

@@ -40,7 +40,6 @@ public class SkipCommand implements CommandExecutor
             }
         }
 
-        // Bukkit shows the usage message even after a successful skip.
-        return false;
+        return true;
     }
 }

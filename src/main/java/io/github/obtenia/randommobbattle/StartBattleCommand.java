@@ -59,6 +59,6 @@ public class StartBattleCommand implements CommandExecutor
         }
 
 
-        return false;
+        return true;
     }
 }
