@@ -46,11 +46,7 @@ public class PlayerHandler
             }
         }
 
-        if (winner != null) {
-            return winner;
-        } else {
-            return null;
-        }
+        return winner;
     }
 
     public static void sendScores()
@@ -98,7 +94,7 @@ public class PlayerHandler
         playerAssignedEntities.put(p, assignedEntities);
 
         // replace has no effect unless the player already has a current entity.
-        PlayerHandler.playerEntities.replace(p, entity);
+        playerEntities.replace(p, entity);
         p.sendMessage(ChatColor.YELLOW + "Your next Mob is " + ChatColor.AQUA + capitalize(entity.getName().replace("_", " ")) + ChatColor.WHITE + ".");
 
     }
