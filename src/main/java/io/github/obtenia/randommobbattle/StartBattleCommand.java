@@ -22,7 +22,7 @@ public class StartBattleCommand implements CommandExecutor
 
         if (commandSender instanceof Player)
         {
-            Player player = ((Player) commandSender);
+            Player player = (Player) commandSender;
             // Only operators can start a battle.
             if (player.isOp())
             {
@@ -46,7 +46,7 @@ public class StartBattleCommand implements CommandExecutor
 
                 // One shared timer for the whole battle
                 int seconds = RandomMobBattle.config.getInt("battleDurationInSeconds");
-                int minutes = RandomMobBattle.config.getInt("battleDurationInSeconds") % 60;
+                int minutes = seconds / 60;
                 seconds -= minutes * 60;
                 BattleTimer.timer.setTime(minutes, seconds);
                 // The timer's first tick runs immediately after it starts.
