@@ -24,7 +24,7 @@ public class SkipCommand implements CommandExecutor
         {
             Player p = (Player) commandSender;
 
-            if (PlayerHandler.remainingSkips.get(p) > 0)
+            if (PlayerHandler.remainingSkips.getOrDefault(p, 0) > 0)
             {
                 p.sendMessage(ChatColor.BLUE + "You skipped your current mob!");
                 // One skip is used up before a new mob is drawn.

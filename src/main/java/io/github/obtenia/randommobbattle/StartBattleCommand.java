@@ -1,5 +1,7 @@
 package io.github.obtenia.randommobbattle;
 
+import java.util.EnumSet;
+
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
 import org.bukkit.command.Command;
@@ -31,10 +33,11 @@ public class StartBattleCommand implements CommandExecutor
                     RandomMobGenerator.livingEntityTypes.put(p, null);
                     RandomMobGenerator.initialize();
                     PlayerHandler.playerEntities.put(p, RandomMobGenerator.getRandomEntityType(p));
-                    // Scores and skips are reset for every online player, so earlier battles do
-                    // not carry over.
+                    // Scores, skips and assigned mobs are reset for every online player, so earlier
+                    // battles do not carry over; the start mob counts as assigned.
                     PlayerHandler.playerScores.put(p, 0);
                     PlayerHandler.remainingSkips.put(p, RandomMobBattle.config.getInt("skipsPerPlayer"));
+                    PlayerHandler.playerAssignedEntities.put(p, EnumSet.of(PlayerHandler.playerEntities.get(p)));
                     PlayerHandler.updateNames();
                     RandomMobBattle.battleRunning = true;
                     // Fade-in, stay and fade-out are in ticks: 1, 100, 1.

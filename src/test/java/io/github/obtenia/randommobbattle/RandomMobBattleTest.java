@@ -166,6 +166,8 @@ class RandomMobBattleTest
             assertTrue(lines.endsWith("[Alice sound] ENTITY_EXPERIENCE_ORB_PICKUP\n"));
         }
         assertEquals("[Alice chat] You dont have any remaining skips!\n", type("Alice /skip"));
+        type("join Carol");
+        assertEquals("[Carol chat] You dont have any remaining skips!\n", type("Carol /skip"));
     }
 
     @Test
